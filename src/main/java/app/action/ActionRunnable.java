@@ -383,7 +383,7 @@ public final  class ActionRunnable
                     Context applicationContext2 = self.getApplicationContext();
                     NullChecks.checkExpressionNotNull(applicationContext2, "getApplicationContext(...)");
                     // Any exception leaves info null, which is answered as an error.
-                    info = DeviceInfo.collectDeviceInfo(applicationContext2);
+                    info = DeviceInfo.collect(applicationContext2);
                 } catch (Exception e5) {
                     // This leaves info as null
                 }

@@ -19,9 +19,14 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.PowerManager;
 
+import app.action.ActionRunnable;
+
 import consulting.pesch.iptv_player.MainActivity;
 import consulting.pesch.iptv_player.PanikDienst;
 import consulting.pesch.iptv_player.WakeService;
+
+import host.HostPeer;
+import host.MainLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
@@ -31,6 +36,7 @@ import java.security.Security;
 import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +61,21 @@ public class AppJobsTest {
         assertEquals(WakeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         // Robolectric's device has a touchscreen and no TV feature.
         assertEquals(PanikDienst.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceInformationRepliesOnUiThread() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HostPeer host = new HostPeer();
+        activity.requestDeviceInfo(host);
+        MainLooper.idleUntil(() -> !host.received.isEmpty());
+        Map info = (Map) host.received.get(0);
+        assertEquals(app.getPackageName(), info.get("eigenesPaket"));
+        assertEquals(35, info.get("sdk"));
+        assertTrue(info.get("pakete") instanceof List);
+
+        new ActionRunnable(null, 21, host).run();
+        assertEquals(List.of("failed", "sammeln"), host.received.get(1));
     }
 
     @Test

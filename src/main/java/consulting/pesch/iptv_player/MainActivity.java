@@ -3,8 +3,11 @@ package consulting.pesch.iptv_player;
 import android.app.Activity;
 import android.os.Bundle;
 
+import app.action.ActionRunnable;
 import app.system.PanicServiceStarter;
 import app.system.WakeServiceStarter;
+
+import bridge.Reply;
 
 import java.lang.ref.WeakReference;
 
@@ -19,4 +22,9 @@ public class MainActivity extends Activity {
         WakeServiceStarter.startWakeService(this);
         PanicServiceStarter.startPanicService(this);
     } /* onCreate */
+
+    /** Sammelt die Geräteinformationen im Hintergrund; die Antwort kommt auf dem UI-Thread. */
+    public void requestDeviceInfo(Reply reply) {
+        new Thread(new ActionRunnable(this, 20, reply)).start();
+    } /* requestDeviceInfo */
 } /* MainActivity */

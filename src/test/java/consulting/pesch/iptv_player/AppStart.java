@@ -6,6 +6,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import host.HostPeer;
+import host.MainLooper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         // A TV-like device, so that the panic service runs too.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
@@ -32,5 +35,10 @@ public class AppStart {
             System.out.println(service.getSimpleName() + " started, in the foreground: " + (shadowOf(running).getLastForegroundNotification() != null));
         }
         System.out.println("wake lock held: " + ShadowPowerManager.getLatestWakeLock().isHeld());
+        // The host asks for the device information; the reply comes on the UI thread.
+        HostPeer host = new HostPeer();
+        activity.requestDeviceInfo(host);
+        MainLooper.idleUntil(() -> !host.received.isEmpty());
+        System.out.println("device information reply: " + host.received);
     }
 }

@@ -1,0 +1,5 @@
+package capture;
+
+/** A callback of a camera capture session. */
+public interface SessionCallback {
+} /* SessionCallback */

@@ -1,0 +1,5 @@
+package component;
+
+public enum HostState {
+    CREATED, STARTED, STOPPED
+} /* HostState */

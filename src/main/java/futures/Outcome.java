@@ -1,0 +1,5 @@
+package futures;
+
+/** What a listener is handed. */
+public final class Outcome {
+} /* Outcome */

@@ -1,0 +1,5 @@
+package futures;
+
+/** Where a pending value comes from. */
+public interface ValueSource {
+} /* ValueSource */

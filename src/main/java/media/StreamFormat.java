@@ -1,0 +1,5 @@
+package media;
+
+/** The format of a stream. */
+public final class StreamFormat {
+} /* StreamFormat */

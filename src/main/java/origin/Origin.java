@@ -1,0 +1,5 @@
+package origin;
+
+/** Where a payload came from. */
+public final class Origin {
+} /* Origin */

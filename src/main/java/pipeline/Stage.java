@@ -1,0 +1,5 @@
+package pipeline;
+
+public interface Stage {
+    void process(StageInput input);
+} /* Stage */

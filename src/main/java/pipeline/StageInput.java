@@ -1,0 +1,5 @@
+package pipeline;
+
+/** What a stage processes. */
+public final class StageInput {
+} /* StageInput */

@@ -1,0 +1,5 @@
+package playback;
+
+public final class PlayerIdentity {
+    public final SessionHolder sessionHolder = new SessionHolder();
+} /* PlayerIdentity */

@@ -1,0 +1,5 @@
+package player;
+
+/** What came with a format change; not kept. */
+public final class EventInfo {
+} /* EventInfo */

@@ -1,0 +1,7 @@
+package seeking;
+
+public interface SeekIndex {
+    long durationUs();
+
+    boolean isSeekable();
+} /* SeekIndex */

@@ -1,0 +1,7 @@
+package streaming;
+
+import channels.StreamSink;
+
+public final class SinkOwner {
+    public volatile StreamSink sink;
+} /* SinkOwner */
