@@ -13,16 +13,12 @@ public final class ChannelCall {
     public final Messenger messenger;
     public final String channel;
     public final UnaryOperator<Object> codec;
-    /** Where the answer is handled; null handles it on the messenger's thread. */
-    public final Object taskQueue;
-    public final int mask;
 
+    /** taskQueue null handles the answer on the messenger's thread; mask marks defaulted arguments. */
     public ChannelCall(Messenger messenger, String channel, UnaryOperator<Object> codec, Object taskQueue, int mask) {
         this.messenger = messenger;
         this.channel = channel;
         this.codec = codec;
-        this.taskQueue = taskQueue;
-        this.mask = mask;
     }
 
     public void send(List<?> arguments, TaggedCallback callback) {

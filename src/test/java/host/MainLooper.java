@@ -1,9 +1,7 @@
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Looper;
-
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper's tasks until the condition holds or five seconds have passed. */

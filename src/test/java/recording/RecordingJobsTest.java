@@ -3,7 +3,6 @@ package recording;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
@@ -11,28 +10,20 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.media.metrics.LogSessionId;
-
 import app.action.ActionRunnable;
 import app.audio.AudioEventBridge;
 import app.audio.AudioTrackLogs;
-
 import de.blinkt.openvpn.core.C_2;
-
 import encoding.EncodedSample;
 import encoding.EncoderQueue;
-
 import host.HostPeer;
 import host.MainLooper;
-
 import playback.PlayerIdentity;
-
 import streaming.SinkOwner;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -67,6 +58,7 @@ public class RecordingJobsTest {
         RecordingSession session = session(file.getPath());
         session.pauseListener = host;
         session.start();
+        MainLooper.idleUntil(() -> file.length() > 0);
         session.pause();
         MainLooper.idleUntil(() -> host.received.size() == 2);
         session.resume();

@@ -5,34 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Surface;
-
 import de.blinkt.openvpn.core.C_2;
-
 import media.MediaChange;
 import media.StreamFormat;
-
 import player.ChangeEvent;
 import player.EventInfo;
 import player.PlayerCallbacks;
 import player.PlayerCore;
-
 import playlist.PlaylistEntry;
-
 import progressive.ProgressivePeriod;
-
 import seeking.FixedSeekIndex;
 import seeking.SeekIndex;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;

@@ -6,59 +6,38 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Typeface;
 import android.hardware.camera2.CameraCaptureSession;
 import android.os.Handler;
 import android.os.Looper;
-
 import app.action.ActionRunnable;
 import app.audio.HandlerExecutor;
-
 import component.Host;
 import component.HostState;
-
 import completion.Completer;
-
 import de.blinkt.openvpn.core.C_2;
-
 import executing.TrackedExecutor;
-
 import fonts.TypefaceReceiver;
-
 import futures.Outcome;
 import futures.PendingValue;
 import futures.ValueSource;
-
 import host.HostPeer;
-
 import callback.ValueListener;
-
 import messaging.Registrar;
-
 import payload.Payload;
-
 import pipeline.Stage;
 import pipeline.StageInput;
-
 import receiving.PayloadReceiver;
-
 import request.RequestResult;
 import request.RequestWorker;
-
 import results.ResultForwarder;
-
 import selection.Selection;
-
 import sessions.CallbackWrapper;
-
 import webview.InstanceRegistry;
 import webview.JsChannel;
 import webview.JsChannelApi;
-
 import java.util.ArrayList;
 import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

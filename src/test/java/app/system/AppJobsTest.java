@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,16 +17,12 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.PowerManager;
-
 import app.action.ActionRunnable;
-
 import consulting.pesch.iptv_player.MainActivity;
 import consulting.pesch.iptv_player.PanikDienst;
 import consulting.pesch.iptv_player.WakeService;
-
 import host.HostPeer;
 import host.MainLooper;
-
 import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 import java.security.MessageDigestSpi;
@@ -37,7 +32,6 @@ import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,9 +52,9 @@ public class AppJobsTest {
     public void appStartSetsInstanceAndStartsServices() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(activity, MainActivity.instanceRef.get());
-        assertEquals(WakeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(".WakeService", started());
         // Robolectric's device has a touchscreen and no TV feature.
-        assertEquals(PanikDienst.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(".PanikDienst", shadowOf(app).getNextStoppedService().getComponent().getShortClassName());
     }
 
     @Test
@@ -134,16 +128,16 @@ public class AppJobsTest {
     public void panicServiceRunsOnlyOnTvLikeDevices() {
         PanicServiceStarter.startPanicService(app);
         assertNull(shadowOf(app).getNextStartedService());
-        assertEquals(PanikDienst.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(".PanikDienst", shadowOf(app).getNextStoppedService().getComponent().getShortClassName());
 
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
         PanicServiceStarter.startPanicService(app);
-        assertEquals(PanikDienst.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(".PanikDienst", started());
 
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_LEANBACK, false);
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false);
         PanicServiceStarter.startPanicService(app);
-        assertEquals(PanikDienst.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(".PanikDienst", started());
     }
 
     @Test
@@ -164,6 +158,10 @@ public class AppJobsTest {
         assertTrue(FloatUtils.isNearZero(-Float.MIN_VALUE));
         assertFalse(FloatUtils.isNearZero(1e-30f));
         assertFalse(FloatUtils.isNearZero(Float.NaN));
+    }
+
+    String started() {
+        return shadowOf(app).getNextStartedService().getComponent().getShortClassName();
     }
 
     void install(String paket, List<Signature> signers, String... activities) {

@@ -1,14 +1,11 @@
 package consulting.pesch.iptv_player;
 
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-
 import host.HostPeer;
 import host.MainLooper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

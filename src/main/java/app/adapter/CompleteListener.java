@@ -1,0 +1,5 @@
+package app.adapter;
+
+public interface CompleteListener {
+    void onComplete(Object value);
+} /* CompleteListener */

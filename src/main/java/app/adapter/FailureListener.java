@@ -1,0 +1,5 @@
+package app.adapter;
+
+public interface FailureListener {
+    void onFailure(Exception e);
+} /* FailureListener */

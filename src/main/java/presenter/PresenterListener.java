@@ -1,0 +1,5 @@
+package presenter;
+
+/** Hears a presenter's menu. */
+public interface PresenterListener {
+} /* PresenterListener */
