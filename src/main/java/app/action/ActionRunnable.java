@@ -166,6 +166,7 @@ public final  class ActionRunnable
                 }
                 // Fails when the future has no value source.
                 ((ValueSource) arg0.source).getClass();
+                arg0.complete(set);
             }
             case 4 -> {
                 ResultForwarder self = (ResultForwarder) target;
@@ -274,16 +275,15 @@ public final  class ActionRunnable
             case 12 -> {
                 RecordingSession self = (RecordingSession) target;
                 CountDownLatch latch = (CountDownLatch) arg;
-                // The encoder is handed to release() only once recording has started.
+                // The encoder is handed to release() as soon as it has been created.
                 Encoder encoder = null;
                 AudioSource source = null;
                 try {
                     ValuePair result = EncoderSetup.create(self.config, self);
-                    Encoder created = (Encoder) result.first;
+                    encoder = (Encoder) result.first;
                     MediaFormat localOutputFormat = (MediaFormat) result.second;
                     source = new AudioSource(self.config, localOutputFormat);
                     source.record.startRecording();
-                    encoder = created;
                     encoder.start();
                     self.activeSource = source;
                     self.onStarted();

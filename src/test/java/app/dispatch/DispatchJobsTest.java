@@ -38,6 +38,7 @@ import webview.JsChannel;
 import webview.JsChannelApi;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,8 +78,12 @@ public class DispatchJobsTest {
     public void pendingValueNeedsValueSource() {
         Selection selection = new Selection();
         selection.items.add("a");
-        new ActionRunnable(selection, 3, new PendingValue(new ValueSource() { })).run();
-        new ActionRunnable(null, 3, new PendingValue(new ValueSource() { })).run();
+        PendingValue pending = new PendingValue(new ValueSource() { });
+        new ActionRunnable(selection, 3, pending).run();
+        assertEquals(Set.of("a"), pending.getNow(null));
+        PendingValue empty = new PendingValue(new ValueSource() { });
+        new ActionRunnable(null, 3, empty).run();
+        assertEquals(Set.of(), empty.getNow(null));
         assertThrows(NullPointerException.class, () -> new ActionRunnable(selection, 3, new PendingValue(null)).run());
     }
 
