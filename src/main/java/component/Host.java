@@ -5,7 +5,6 @@ import android.os.Looper;
 
 /** A component whose state changes on the main looper. */
 public final class Host {
-    public static int initMarker;
     public final Handler dispatcher = new Handler(Looper.getMainLooper());
     public volatile HostState state = HostState.CREATED;
 } /* Host */

@@ -18,7 +18,6 @@ import callback.ValueListener;
 
 import capture.SessionCallback;
 
-import channels.Messenger;
 import channels.StreamSink;
 
 import checks.NullChecks;
@@ -76,8 +75,6 @@ import recording.RecordingSession;
 
 import results.ResultForwarder;
 
-import runtime.RuntimeInfo;
-
 import seeking.FixedSeekIndex;
 import seeking.SeekIndex;
 
@@ -93,17 +90,14 @@ import tuples.ValuePair;
 
 import video.TextureSurfaceView;
 
-import webview.InstanceRegistry;
 import webview.JsChannel;
 import webview.JsChannelApi;
 
-import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -153,7 +147,6 @@ public final  class ActionRunnable
             case 2 -> {
                 Host self = (Host) target;
                 HostState state = (HostState) arg;
-                int initMarker = Host.initMarker;
                 self.dispatcher.post(new StateChange(state, self));
             }
             case 3 -> {
@@ -170,8 +163,7 @@ public final  class ActionRunnable
             }
             case 4 -> {
                 ResultForwarder self = (ResultForwarder) target;
-                Object arg0 = (Object) arg;
-                self.receiver.complete(arg0);
+                self.receiver.complete(arg);
             }
             case 5 -> {
                 JsChannel         self = (JsChannel) target;
@@ -183,11 +175,11 @@ public final  class ActionRunnable
 
                 Registrar pigeonRegistrar = api.registrar;
                 // An unregistered channel only reports a failure, and nothing is sent.
-                if (!((InstanceRegistry) pigeonRegistrar.instances).contains(self)) {
+                if (!pigeonRegistrar.instances.contains(self)) {
                     Failures.report("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                 } else {
                     String str = "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage";
-                    ChannelCall toExecute = new ChannelCall((Messenger) pigeonRegistrar.messenger, str, pigeonRegistrar.codec(), null, 14);
+                    ChannelCall toExecute = new ChannelCall(pigeonRegistrar.messenger, str, pigeonRegistrar.codec(), null, 14);
                     // Arguments go out in order: the channel instance, then the message.
                     List<?> names = Lists.of(self, messageArg);
                     TaggedCallback toFinish = new TaggedCallback( 23, response );
@@ -219,7 +211,6 @@ public final  class ActionRunnable
 
                 PlayerCallbacks arg1 = (PlayerCallbacks) self.Z;
 
-                int i2 = RuntimeInfo.level;
                 arg1.core.listeners.queueEvent(25, new ChangeEvent(arg0));
             }
             case 8 -> {
@@ -227,7 +218,6 @@ public final  class ActionRunnable
                 StreamFormat arg0 = (StreamFormat) arg;
 
                 PlayerCallbacks studioActivity2 = (PlayerCallbacks) self.Z;
-                int i2 = RuntimeInfo.level;
                 PlayerCore activity3 = studioActivity2.core;
                 // The format is stored before the event is reported, so handlers see the new one.
                 activity3.currentFormat = arg0;
@@ -245,7 +235,7 @@ public final  class ActionRunnable
                 Surface newSurface = new Surface(arg0);
                 self.texture = arg0;
                 self.surface = newSurface;
-                Iterator<PlayerCallbacks> it = ((CopyOnWriteArrayList<PlayerCallbacks>) self.listeners).iterator();
+                Iterator<PlayerCallbacks> it = self.listeners.iterator();
                 while (it.hasNext()) {
                     it.next().core.attachSurface(newSurface);
                 }
@@ -338,7 +328,7 @@ public final  class ActionRunnable
                 AudioEventBridge self = (AudioEventBridge) target;
                 RecordState arg0 = (RecordState) arg;
 
-                StreamSink n2 = (StreamSink) self.sink;
+                StreamSink n2 = self.sink;
                 if (n2 != null) {
                     // The state is sent as its wire value.
                     n2.success(arg0.wireValue());
@@ -348,16 +338,15 @@ public final  class ActionRunnable
                 AudioEventBridge self = (AudioEventBridge) target;
                 Exception x  = (Exception) arg;
 
-                StreamSink n2 = (StreamSink) self.sink;
+                StreamSink n2 = self.sink;
                 if (n2 != null) {
                     n2.error("-1", x.getMessage(), x );
                 }
             }
             case 17 -> {
                 ResultForwarder self = (ResultForwarder) target;
-                Object arg0 = (Object) arg;
 
-                self.receiver.complete(arg0);
+                self.receiver.complete(arg);
             }
             case 18 -> {
                 ValueListener self = (ValueListener) target;
@@ -367,17 +356,15 @@ public final  class ActionRunnable
             }
             case 19 -> {
                 SinkOwner self = (SinkOwner) target;
-                Object arg0 = (Object) arg;
 
                 StreamSink n2 = self.sink;
                 if (n2 != null) {
-                    n2.success(arg0);
+                    n2.success(arg);
                 }
             }
             case 20 -> {
                 MainActivity self = (MainActivity) target;
                 Reply arg0 = (Reply) arg;
-                WeakReference instanceRef = MainActivity.instanceRef;
                 Map info = null;
                 try {
                     Context applicationContext2 = self.getApplicationContext();
@@ -394,7 +381,6 @@ public final  class ActionRunnable
             case 21 -> {
                 Map info  = (Map) target;
                 Reply arg0 = (Reply) arg;
-                WeakReference instanceRef = MainActivity.instanceRef;
 
                 if (info != null) {
                     arg0.success(info);

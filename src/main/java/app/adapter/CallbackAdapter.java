@@ -98,7 +98,7 @@ public class CallbackAdapter implements
             return keyListener;
         }
 
-        ((EditHelperImpl) ((EditHelper) delegate).impl).getClass();
+        ((EditHelper) delegate).impl.getClass();
         if ( keyListener instanceof KeyListenerWrapper) {
             return keyListener;
         }
@@ -120,8 +120,8 @@ public class CallbackAdapter implements
      */
     public void setCallbackEnabled(boolean enabled) {
         EditHelper helper = (EditHelper) delegate;
-        EditHelperImpl impl = (EditHelperImpl) helper.impl;
-        InputWatcher watcher = (InputWatcher) impl.watcher;
+        EditHelperImpl impl = helper.impl;
+        InputWatcher watcher = impl.watcher;
         if (watcher.enabled != enabled) {
             WatcherInitCallback callback = watcher.initCallback;
             if (callback != null) {

@@ -19,7 +19,6 @@ public abstract class AudioTrackLogs {
     public static void applyLogSessionId(final AudioTrack audioTrack, final PlayerIdentity logSessionIdAttachmentHolder) {
         final SessionHolder holder = logSessionIdAttachmentHolder.sessionHolder;
         final LogSessionId logSessionId = holder.logSessionId;
-        final LogSessionId none = LogSessionId.LOG_SESSION_ID_NONE;
         if (!SessionIds.isNone(logSessionId)) {
             audioTrack.setLogSessionId(logSessionId);
         }

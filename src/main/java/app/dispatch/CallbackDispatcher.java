@@ -66,7 +66,7 @@ public final class CallbackDispatcher implements ValueListener {
         switch (kind) {
             case 0 -> {
                 // Forwards incoming value to the listener set at construction.
-                NullChecks.checkNotNull((ValueListener) target, "Listener is not set.");
+                NullChecks.checkNotNull(target, "Listener is not set.");
                 ((ValueListener) target).accept(value);
             }
             case 1 -> {
@@ -106,7 +106,7 @@ public final class CallbackDispatcher implements ValueListener {
             case 4 -> {
                 PayloadReceiver vm = (PayloadReceiver) target;
                 Payload response = (Payload) value;
-                Completer resultDestroy = (Completer) vm.completer;
+                Completer resultDestroy = vm.completer;
                 // The payload is converted before the receiver's completer is completed.
                 Completions.complete(PayloadConverter.convert(response), resultDestroy);
             }
