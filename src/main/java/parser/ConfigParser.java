@@ -1,6 +1,6 @@
 package parser;
 
-import de.blinkt.openvpn.core.b_2;
+import de.blinkt.openvpn.core.ConfigParseException;
 
 import profile.VpnProfile;
 
@@ -22,7 +22,7 @@ public final class ConfigParser {
         this.version = version;
     }
 
-    public void parse(Reader reader) throws IOException, b_2 {
+    public void parse(Reader reader) throws IOException, ConfigParseException {
         BufferedReader lines = new BufferedReader(reader);
         for (String line; (line = lines.readLine()) != null; ) {
             line = line.trim();
@@ -31,7 +31,7 @@ public final class ConfigParser {
                 String tag = line.substring(1, line.length() - 1);
                 StringBuilder block = new StringBuilder();
                 for (String inner; !("</" + tag + ">").equals(inner = lines.readLine()); ) {
-                    if (inner == null) throw new b_2("missing </" + tag + ">");
+                    if (inner == null) throw new ConfigParseException("missing </" + tag + ">");
                     block.append(inner).append('\n');
                 }
                 inline.put(tag, block.toString());
@@ -42,7 +42,7 @@ public final class ConfigParser {
     }
 
     /** The words of a line; double quotes keep spaces, a backslash escapes. */
-    private static List<String> words(String line) throws b_2 {
+    private static List<String> words(String line) throws ConfigParseException {
         List<String> words = new ArrayList<>();
         StringBuilder word = null;
         boolean quoted = false;
@@ -62,7 +62,7 @@ public final class ConfigParser {
             if (word == null) word = new StringBuilder();
             word.append(c);
         }
-        if (quoted) throw new b_2("unterminated quote: " + line);
+        if (quoted) throw new ConfigParseException("unterminated quote: " + line);
         if (word != null) words.add(word.toString());
         return words;
     }

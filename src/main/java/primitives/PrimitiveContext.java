@@ -1,9 +1,9 @@
 package primitives;
 
-import de.blinkt.openvpn.core.C_2;
+import de.blinkt.openvpn.core.CallbackHolder;
 
 import payload.Payload;
 
 public interface PrimitiveContext {
-    void handle(Payload payload, C_2 reply);
+    void handle(Payload payload, CallbackHolder reply);
 } /* PrimitiveContext */

@@ -13,7 +13,7 @@ import android.media.metrics.LogSessionId;
 import app.action.ActionRunnable;
 import app.audio.AudioEventBridge;
 import app.audio.AudioTrackLogs;
-import de.blinkt.openvpn.core.C_2;
+import de.blinkt.openvpn.core.CallbackHolder;
 import encoding.EncodedSample;
 import encoding.EncoderQueue;
 import host.HostPeer;
@@ -98,9 +98,9 @@ public class RecordingJobsTest {
 
     @Test
     public void recordedStreamReachesAttachedSinkOnly() {
-        C_2 stream = new C_2(null, null, 0, false);
+        CallbackHolder stream = new CallbackHolder(null, null, 0, false);
         new ActionRunnable(stream, 14, new byte[] {1}).run();
-        stream.Y = host;
+        stream.sink = host;
         byte[] bytes = {2};
         new ActionRunnable(stream, 14, bytes).run();
         new ActionRunnable(stream, 13, new IllegalStateException("kaputt")).run();

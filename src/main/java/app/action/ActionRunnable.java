@@ -28,7 +28,7 @@ import component.StateChange;
 
 import consulting.pesch.iptv_player.MainActivity;
 
-import de.blinkt.openvpn.core.C_2;
+import de.blinkt.openvpn.core.CallbackHolder;
 
 import encoding.EncodedSample;
 import encoding.Encoder;
@@ -117,7 +117,7 @@ public final  class ActionRunnable
     /**
      * Always kind 8; info is not kept.
      */
-    public ActionRunnable(C_2 owner, StreamFormat format, EventInfo info) {
+    public ActionRunnable(CallbackHolder owner, StreamFormat format, EventInfo info) {
         this.kind = 8;
         this.target = owner;
         this.arg  = format;
@@ -206,18 +206,18 @@ public final  class ActionRunnable
                 }
             }
             case 7 -> {
-                C_2 self = (C_2) target;
+                CallbackHolder self = (CallbackHolder) target;
                 MediaChange arg0 = (MediaChange) arg;
 
-                PlayerCallbacks arg1 = (PlayerCallbacks) self.Z;
+                PlayerCallbacks arg1 = self.callbacks;
 
                 arg1.core.listeners.queueEvent(25, new ChangeEvent(arg0));
             }
             case 8 -> {
-                C_2 self = (C_2) target;
+                CallbackHolder self = (CallbackHolder) target;
                 StreamFormat arg0 = (StreamFormat) arg;
 
-                PlayerCallbacks studioActivity2 = (PlayerCallbacks) self.Z;
+                PlayerCallbacks studioActivity2 = self.callbacks;
                 PlayerCore activity3 = studioActivity2.core;
                 // The format is stored before the event is reported, so handlers see the new one.
                 activity3.currentFormat = arg0;
@@ -306,19 +306,19 @@ public final  class ActionRunnable
                 }
             }
             case 13 -> {
-                C_2 self = (C_2) target;
+                CallbackHolder self = (CallbackHolder) target;
                 Exception x  = (Exception) arg;
 
-                StreamSink n2 = (StreamSink) self.Y;
+                StreamSink n2 = self.sink;
                 // Nothing is sent while no sink is attached. Errors always use code "-1".
                 if (n2 != null) {
                     n2.error("-1", x.getMessage(), x );
                 }
             }
             case 14 -> {
-                C_2 self = (C_2) target;
+                CallbackHolder self = (CallbackHolder) target;
                 byte[] arg0 = (byte[]) arg;
-                StreamSink n2 = (StreamSink) self.Y;
+                StreamSink n2 = self.sink;
 
                 if (n2 != null) {
                     n2.success(arg0);

@@ -9,7 +9,7 @@ import completion.Completions;
 
 import containers.KeyedMap;
 
-import de.blinkt.openvpn.core.C_2;
+import de.blinkt.openvpn.core.CallbackHolder;
 
 import helpers.PayloadConverter;
 
@@ -34,8 +34,8 @@ public final class CallbackDispatcher implements ValueListener {
 
     /**
      * Fixed at construction and selects the branch in accept(). The type of target must match it:
-     * 0 takes a ValueListener, 1 a C_2, 2 a String key, 3 a PrimitiveContext, and 4 or any other
-     * value a PayloadReceiver. A mismatch throws ClassCastException.
+     * 0 takes a ValueListener, 1 a CallbackHolder, 2 a String key, 3 a PrimitiveContext, and 4 or
+     * any other value a PayloadReceiver. A mismatch throws ClassCastException.
      */
     public final int    kind;
     public       Object target;
@@ -72,11 +72,11 @@ public final class CallbackDispatcher implements ValueListener {
             case 1 -> {
                 // A missing result is passed on as failure code -3.
                 RequestResult result = (RequestResult) value;
-                // Only a null result is replaced, so C_2.K never receives null.
+                // Only a null result is replaced, so CallbackHolder.setResult never receives null.
                 if (result == null) {
                     result = new RequestResult(-3);
                 }
-                ((C_2) target).K(result);
+                ((CallbackHolder) target).setResult(result);
             }
             case 2 -> {
                 // Dispatches to callbacks registered for a specific key.
@@ -99,7 +99,7 @@ public final class CallbackDispatcher implements ValueListener {
             case 3 -> {
                 Payload response = (Payload) value;
                 // Each call builds a new reply with its own empty lists.
-                C_2 reply = new C_2(
+                CallbackHolder reply = new CallbackHolder(
                     new ArrayList(), new ArrayList(), 21, false);
                 ((PrimitiveContext) target).handle(response, reply);
             }

@@ -16,6 +16,7 @@ import java.util.List;
 
 import builders.GrowableList;
 import collections.ArrayJoining;
+import collections.ByteTransform;
 import collections.EmptyListObject;
 import support.ListBuilding;
 import text.StringHelpers;
@@ -172,7 +173,7 @@ public abstract class PackageTools
                     // digest resets the MessageDigest, so one instance serves every signature.
                     var sha = hashAlgorithm.digest(sig.toByteArray());
                     // One 32-byte SHA-256 digest per signature, joined with no separator.
-                    signatureHashes.add(ArrayJoining.joinToString(sha, "", new B.Y1_2(15), 30));
+                    signatureHashes.add(ArrayJoining.joinToString(sha, "", new ByteTransform(15), 30));
                 }
                 return signatureHashes;
             }

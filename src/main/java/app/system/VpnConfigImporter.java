@@ -44,10 +44,10 @@ public abstract class VpnConfigImporter {
                 vp.appFilterEnabled = true;
                 vp.filteredApps = new HashSet<>(apps);
             }
-            de.blinkt.openvpn.core.B_2.j0 = vp;
-            de.blinkt.openvpn.core.B_2.J(context, vp, true, true);
+            de.blinkt.openvpn.core.ProfileStore.lastImported = vp;
+            de.blinkt.openvpn.core.ProfileStore.save(context, vp, true, true);
             ProfileManager.addProfile(vp, context);
-        } catch (de.blinkt.openvpn.core.b_2 | IOException e) {
+        } catch (de.blinkt.openvpn.core.ConfigParseException | IOException e) {
             throw new RemoteException(e.getMessage());
         }
     }

@@ -9,7 +9,7 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Surface;
-import de.blinkt.openvpn.core.C_2;
+import de.blinkt.openvpn.core.CallbackHolder;
 import media.MediaChange;
 import media.StreamFormat;
 import player.ChangeEvent;
@@ -84,8 +84,8 @@ public class PlayerJobsTest {
     @Test
     public void videoSizeQueuedAndFormatStoredBeforeReport() {
         PlayerCore core = new PlayerCore();
-        C_2 owner = new C_2(null, null, 0, false);
-        owner.Z = new PlayerCallbacks(core);
+        CallbackHolder owner = new CallbackHolder(null, null, 0, false);
+        owner.callbacks = new PlayerCallbacks(core);
         MediaChange change = new MediaChange();
         new ActionRunnable(owner, 7, change).run();
         assertEquals(25, core.listeners.queued.get(0).first);

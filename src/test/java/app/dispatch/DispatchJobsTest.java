@@ -15,7 +15,7 @@ import app.audio.HandlerExecutor;
 import component.Host;
 import component.HostState;
 import completion.Completer;
-import de.blinkt.openvpn.core.C_2;
+import de.blinkt.openvpn.core.CallbackHolder;
 import executing.TrackedExecutor;
 import fonts.TypefaceReceiver;
 import futures.Outcome;
@@ -127,7 +127,7 @@ public class DispatchJobsTest {
         new CallbackDispatcher(0, (ValueListener) got::add).accept("weiter");
         assertThrows(IllegalStateException.class, () -> new CallbackDispatcher().accept("x"));
 
-        C_2 reply = new C_2(null, null, 0, false);
+        CallbackHolder reply = new CallbackHolder(null, null, 0, false);
         new CallbackDispatcher(1, reply).accept(null);
         assertEquals(-3, reply.result.code);
 

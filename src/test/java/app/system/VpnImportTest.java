@@ -7,7 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.RemoteException;
-import de.blinkt.openvpn.core.B_2;
+import de.blinkt.openvpn.core.ProfileStore;
 import manager.ProfileManager;
 import profile.VpnProfile;
 import java.io.File;
@@ -28,7 +28,7 @@ public class VpnImportTest {
     public void validConfigBecomesSavedListedProfile() throws Exception {
         VpnConfigImporter.importProfile(app, CONFIG, "Heim", "nutzer", "geheim", List.of("org.example.tv"));
         VpnProfile profile = ProfileManager.profiles.get(ProfileManager.profiles.size() - 1);
-        assertSame(B_2.j0, profile);
+        assertSame(ProfileStore.lastImported, profile);
         assertEquals(List.of("vpn.example.org 443 udp", "b.example.org 1194 tcp"), profile.remotes);
         assertEquals("ZERT\n", profile.inline.get("ca"));
         assertEquals(List.of("Heim", "nutzer", "geheim", app.getPackageName()), List.of(profile.name, profile.username, profile.password, profile.creatorPackage));
@@ -37,7 +37,7 @@ public class VpnImportTest {
         assertTrue(new File(app.getFilesDir(), "Heim.vp").exists());
 
         VpnConfigImporter.importProfile(app, CONFIG, "Offen", "n", "p", List.of());
-        assertFalse(B_2.j0.appFilterEnabled);
+        assertFalse(ProfileStore.lastImported.appFilterEnabled);
     }
 
     @Test

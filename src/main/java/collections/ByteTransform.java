@@ -1,12 +1,12 @@
-package B;
+package collections;
 
 import java.util.function.Function;
 
 /** A byte transform chosen by kind: 15 gives two lowercase hex digits. */
-public final class Y1_2 implements Function<Byte, CharSequence> {
+public final class ByteTransform implements Function<Byte, CharSequence> {
     public final int kind;
 
-    public Y1_2(int kind) {
+    public ByteTransform(int kind) {
         this.kind = kind;
     }
 
@@ -17,4 +17,4 @@ public final class Y1_2 implements Function<Byte, CharSequence> {
             default: throw new IllegalArgumentException("kind " + kind);
         }
     }
-} /* Y1_2 */
+} /* ByteTransform */

@@ -7,14 +7,14 @@ import profile.VpnProfile;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 
-public abstract class B_2 {
+public abstract class ProfileStore {
     /** The profile imported last. */
-    public static VpnProfile j0;
+    public static VpnProfile lastImported;
 
     /** Saves the profile to the app's storage, under its name. */
-    public static void J(Context context, VpnProfile profile, boolean b, boolean c) throws IOException {
+    public static void save(Context context, VpnProfile profile, boolean b, boolean c) throws IOException {
         try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(profile.name + ".vp", Context.MODE_PRIVATE))) {
             out.writeObject(profile);
         }
     }
-} /* B_2 */
+} /* ProfileStore */
