@@ -178,12 +178,12 @@ public final  class ActionRunnable
                 if (!pigeonRegistrar.instances.contains(self)) {
                     Failures.report("missing-instance-error", "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.", "");
                 } else {
-                    String str = "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage";
-                    ChannelCall toExecute = new ChannelCall(pigeonRegistrar.messenger, str, pigeonRegistrar.codec(), null, 14);
+                    String channelName = "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage";
+                    ChannelCall toExecute = new ChannelCall(pigeonRegistrar.messenger, channelName, pigeonRegistrar.codec(), null, 14);
                     // Arguments go out in order: the channel instance, then the message.
-                    List<?> names = Lists.of(self, messageArg);
+                    List<?> args = Lists.of(self, messageArg);
                     TaggedCallback toFinish = new TaggedCallback( 23, response );
-                    toExecute.send(names, toFinish);
+                    toExecute.send(args, toFinish);
                 }
             }
             case 6 -> {
@@ -209,25 +209,25 @@ public final  class ActionRunnable
                 CallbackHolder self = (CallbackHolder) target;
                 MediaChange arg0 = (MediaChange) arg;
 
-                PlayerCallbacks arg1 = self.callbacks;
+                PlayerCallbacks callbacks = self.callbacks;
 
-                arg1.core.listeners.queueEvent(25, new ChangeEvent(arg0));
+                callbacks.core.listeners.queueEvent(25, new ChangeEvent(arg0));
             }
             case 8 -> {
                 CallbackHolder self = (CallbackHolder) target;
                 StreamFormat arg0 = (StreamFormat) arg;
 
-                PlayerCallbacks studioActivity2 = self.callbacks;
-                PlayerCore activity3 = studioActivity2.core;
+                PlayerCallbacks callbacks = self.callbacks;
+                PlayerCore core = callbacks.core;
                 // The format is stored before the event is reported, so handlers see the new one.
-                activity3.currentFormat = arg0;
-                EventCollector collector = activity3.collector;
+                core.currentFormat = arg0;
+                EventCollector collector = core.collector;
                 collector.reportEvent(collector.createEventTime(), 1017, new EventCall(17));
             }
             case 9 -> {
                 TextureSurfaceView self = (TextureSurfaceView) target;
                 SurfaceTexture arg0 = (SurfaceTexture) arg;
-                SurfaceTexture surfaceTexture2 = self.texture;
+                SurfaceTexture texture = self.texture;
                 Surface surface = self.surface;
                 // The new surface is attached to every listener before the old texture and surface
                 // are released. The copy-on-write iterator is a snapshot, so listeners added
@@ -239,8 +239,8 @@ public final  class ActionRunnable
                 while (it.hasNext()) {
                     it.next().core.attachSurface(newSurface);
                 }
-                if (surfaceTexture2 != null) {
-                    surfaceTexture2.release();
+                if (texture != null) {
+                    texture.release();
                 }
                 if (surface != null) {
                     surface.release();
@@ -309,38 +309,38 @@ public final  class ActionRunnable
                 CallbackHolder self = (CallbackHolder) target;
                 Exception x  = (Exception) arg;
 
-                StreamSink n2 = self.sink;
+                StreamSink sink = self.sink;
                 // Nothing is sent while no sink is attached. Errors always use code "-1".
-                if (n2 != null) {
-                    n2.error("-1", x.getMessage(), x );
+                if (sink != null) {
+                    sink.error("-1", x.getMessage(), x );
                 }
             }
             case 14 -> {
                 CallbackHolder self = (CallbackHolder) target;
                 byte[] arg0 = (byte[]) arg;
-                StreamSink n2 = self.sink;
+                StreamSink sink = self.sink;
 
-                if (n2 != null) {
-                    n2.success(arg0);
+                if (sink != null) {
+                    sink.success(arg0);
                 }
             }
             case 15 -> {
                 AudioEventBridge self = (AudioEventBridge) target;
                 RecordState arg0 = (RecordState) arg;
 
-                StreamSink n2 = self.sink;
-                if (n2 != null) {
+                StreamSink sink = self.sink;
+                if (sink != null) {
                     // The state is sent as its wire value.
-                    n2.success(arg0.wireValue());
+                    sink.success(arg0.wireValue());
                 }
             }
             case 16 -> {
                 AudioEventBridge self = (AudioEventBridge) target;
                 Exception x  = (Exception) arg;
 
-                StreamSink n2 = self.sink;
-                if (n2 != null) {
-                    n2.error("-1", x.getMessage(), x );
+                StreamSink sink = self.sink;
+                if (sink != null) {
+                    sink.error("-1", x.getMessage(), x );
                 }
             }
             case 17 -> {
@@ -350,16 +350,16 @@ public final  class ActionRunnable
             }
             case 18 -> {
                 ValueListener self = (ValueListener) target;
-                Outcome frame = (Outcome) arg;
+                Outcome outcome = (Outcome) arg;
 
-                self.accept(frame);
+                self.accept(outcome);
             }
             case 19 -> {
                 SinkOwner self = (SinkOwner) target;
 
-                StreamSink n2 = self.sink;
-                if (n2 != null) {
-                    n2.success(arg);
+                StreamSink sink = self.sink;
+                if (sink != null) {
+                    sink.success(arg);
                 }
             }
             case 20 -> {
@@ -367,11 +367,11 @@ public final  class ActionRunnable
                 Reply arg0 = (Reply) arg;
                 Map info = null;
                 try {
-                    Context applicationContext2 = self.getApplicationContext();
-                    NullChecks.checkExpressionNotNull(applicationContext2, "getApplicationContext(...)");
+                    Context applicationContext = self.getApplicationContext();
+                    NullChecks.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
                     // Any exception leaves info null, which is answered as an error.
-                    info = DeviceInfo.collect(applicationContext2);
-                } catch (Exception e5) {
+                    info = DeviceInfo.collect(applicationContext);
+                } catch (Exception e) {
                     // This leaves info as null
                 }
 
@@ -399,9 +399,9 @@ public final  class ActionRunnable
             }
             case 23 -> {
                 Stage self = (Stage) target;
-                StageInput pictureResult = (StageInput) arg;
+                StageInput input = (StageInput) arg;
 
-                self.process(pictureResult);
+                self.process(input);
             }
             case 24 -> {
                 Surface self = (Surface) target;
@@ -416,13 +416,13 @@ public final  class ActionRunnable
                 final var task = (Runnable) arg;
 
                 // Marks the current thread as running inside the executor.
-                final var handlerThread = self.running;
-                handlerThread.set(Boolean.TRUE);
+                final var running = self.running;
+                running.set(Boolean.TRUE);
                 try {
                     task.run();
                 } finally {
                     // remove() runs even if the task throws, so the thread does not stay marked.
-                    handlerThread.remove();
+                    running.remove();
                 }
             }
         }

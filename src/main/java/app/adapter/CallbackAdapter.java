@@ -170,8 +170,8 @@ public class CallbackAdapter implements
             ((SubMenuModel) menu).parentMenu.getRootMenu().close(false);
         }
 
-        PopupMenuPresenter param = (PopupMenuPresenter) delegate;
-        MenuCallback callback = param.callback;
+        PopupMenuPresenter presenter = (PopupMenuPresenter) delegate;
+        MenuCallback callback = presenter.callback;
         if (callback != null) {
             callback.onStateChanged(menu, closeAll);
         }
@@ -180,17 +180,17 @@ public class CallbackAdapter implements
     @Override
     public boolean shouldIntercept(MenuModel menu) {
 
-        PopupMenuPresenter subDecor = (PopupMenuPresenter) delegate;
+        PopupMenuPresenter presenter = (PopupMenuPresenter) delegate;
 
         // The presenter's own menu is never intercepted.
-        if (menu == subDecor.menu) {
+        if (menu == presenter.menu) {
             return false;
         }
 
         // fails early when the submenu has no item
         ((SubMenuModel) menu).item.getClass();
 
-        MenuCallback callback = subDecor.callback;
+        MenuCallback callback = presenter.callback;
         if (callback != null) {
             return callback.shouldIntercept(menu);
         }

@@ -31,10 +31,10 @@ public final class HandlerExecutor implements Executor {
             // The task runs later on the handler's thread, never inline.
             case 0 -> ((Handler) target).post(runnable);
             default -> {
-                TrackedExecutor frameHandler = (TrackedExecutor) target;
+                TrackedExecutor executor = (TrackedExecutor) target;
                 // Kind 25 falls into ActionRunnable's default branch. That branch marks the thread
                 // while the task runs and clears the mark even if the task throws.
-                frameHandler.delegate.execute(new ActionRunnable(frameHandler, 25, runnable));
+                executor.delegate.execute(new ActionRunnable(executor, 25, runnable));
             }
         }
     }

@@ -104,17 +104,17 @@ public final class CallbackDispatcher implements ValueListener {
                 ((PrimitiveContext) target).handle(response, reply);
             }
             case 4 -> {
-                PayloadReceiver vm = (PayloadReceiver) target;
+                PayloadReceiver receiver = (PayloadReceiver) target;
                 Payload response = (Payload) value;
-                Completer resultDestroy = vm.completer;
+                Completer completer = receiver.completer;
                 // The payload is converted before the receiver's completer is completed.
-                Completions.complete(PayloadConverter.convert(response), resultDestroy);
+                Completions.complete(PayloadConverter.convert(response), completer);
             }
             // Covers kinds 5 and up, and negative kinds.
             default -> {
-                PayloadReceiver vm = (PayloadReceiver) target;
+                PayloadReceiver receiver = (PayloadReceiver) target;
                 Payload response = (Payload) value;
-                vm.receive(response);
+                receiver.receive(response);
             }
         }
     }

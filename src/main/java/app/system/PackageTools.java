@@ -149,11 +149,11 @@ public abstract class PackageTools
     } /* disableComponents */
 
     // Liest die SHA-256-Hashes der Signaturen eines Paketes
-    public static final List getSignatureHashes(PackageInfo safe) throws NoSuchAlgorithmException {
-        if (safe != null) {
+    public static final List getSignatureHashes(PackageInfo packageInfo) throws NoSuchAlgorithmException {
+        if (packageInfo != null) {
             Signature[] signatures;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                SigningInfo info = safe.signingInfo;
+                SigningInfo info = packageInfo.signingInfo;
                 if (info == null) return EmptyListObject.INSTANCE;
                 // With several signers the current signers are hashed. With one signer the whole
                 // rotation history is hashed, so one signer can still yield several entries.
@@ -164,7 +164,7 @@ public abstract class PackageTools
                 }
             } else {
                 //noinspection deprecation
-                signatures = safe.signatures;
+                signatures = packageInfo.signatures;
             }
             if (signatures != null) {
                 MessageDigest hashAlgorithm = MessageDigest.getInstance("SHA-256");
