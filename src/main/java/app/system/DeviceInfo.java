@@ -40,7 +40,7 @@ public abstract class DeviceInfo {
             try {
                 // getInstallSourceInfo exists from API 30; older levels use the deprecated call.
                 // Either may return null, which is stored as "".
-                if (android.os.Build.VERSION.SDK_INT >= 30) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     installer = m.getInstallSourceInfo(p.packageName).getInstallingPackageName();
                 } else {
                     //noinspection deprecation
@@ -68,7 +68,7 @@ public abstract class DeviceInfo {
         Object partitionen = EmptyMapObject.INSTANCE;
         // getFingerprintedPartitions exists from API 29; below that or on any exception
         // "partitionen" stays the shared empty map.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 List<Build.Partition> partitions = Build.getFingerprintedPartitions();
                 int kapazitaet = MapFactory.capacityFor(IterableSizes.sizeOrDefault(partitions));
@@ -95,8 +95,8 @@ public abstract class DeviceInfo {
             new KeyValuePair("hersteller", android.os.Build.MANUFACTURER),
             new KeyValuePair("marke", android.os.Build.BRAND),
             new KeyValuePair("modell", android.os.Build.MODEL),
-            new KeyValuePair("socHersteller", android.os.Build.VERSION.SDK_INT >= 31 ? android.os.Build.SOC_MANUFACTURER : ""),
-            new KeyValuePair("socModell", android.os.Build.VERSION.SDK_INT >= 31 ? android.os.Build.SOC_MODEL : ""),
+            new KeyValuePair("socHersteller", android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? android.os.Build.SOC_MANUFACTURER : ""),
+            new KeyValuePair("socModell", android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? android.os.Build.SOC_MODEL : ""),
             new KeyValuePair("patch", android.os.Build.VERSION.SECURITY_PATCH),
             new KeyValuePair("sdk", android.os.Build.VERSION.SDK_INT),
             new KeyValuePair("bauTyp", android.os.Build.TYPE),

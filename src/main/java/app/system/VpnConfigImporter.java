@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import consulting.pesch.iptv_player.R;
 import manager.ProfileManager;
 import parser.ConfigParser;
 import profile.VpnProfile;
@@ -32,7 +33,7 @@ public abstract class VpnConfigImporter {
             vp.name = name;
 
             // the check returns this string resource id when the profile has no error
-            if (vp.checkProfile(context) != 2131820958) {
+            if (vp.checkProfile(context) != R.string.no_error_found) {
                 // checkProfile runs again here to get the message id for the error.
                 throw new RemoteException(context.getString(vp.checkProfile(context)));
             }
